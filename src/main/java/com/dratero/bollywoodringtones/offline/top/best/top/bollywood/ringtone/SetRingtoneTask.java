@@ -49,13 +49,14 @@ public class SetRingtoneTask extends AsyncTask<String, String, String> {
 
     /**
      * Runs on the background thread. The folder is named after app_name. mkdir's result is
-     * ignored, so an existing folder is fine. An existing ringtoneFile skips the copy.
+     * ignored, so an existing folder is fine. An existing ringtoneFile, <resourceName>.mp3, skips the
+     * copy.
      */
     protected String copyRingtone(String... params) {
         try {
             File path = new File(Environment.getExternalStorageDirectory() + File.separator + activity.getResources().getString(R.string.app_name));
             path.mkdir();
-            ringtoneFile = new File(path, resourceName);
+            ringtoneFile = new File(path, resourceName + ".mp3");
             if (ringtoneFile.exists()) {
                 return "Success";
             }
@@ -70,7 +71,7 @@ public class SetRingtoneTask extends AsyncTask<String, String, String> {
             // Copies in 1024-byte chunks until read returns -1.
             byte[] readData = new byte[1024];
             FileInputStream fis = soundFile.createInputStream();
-            FileOutputStream fos = new FileOutputStream(ringtoneFile + ".mp3");
+            FileOutputStream fos = new FileOutputStream(ringtoneFile);
             int i = fis.read(readData);
             while (i != -1) {
                 fos.write(readData, 0, i);

@@ -28,14 +28,19 @@ public class Start {
         System.exit(JUnitCore.runClasses(Start.class).wasSuccessful() ? 0 : 1);
     }
 
-    @Test
+    /** Creates, starts and resumes the screen that activity started last, as the system would. */
     @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity activity) throws Exception {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next)
+                .setup().get();
+    }
+
+    @Test
     public void start() throws Exception {
         Activity splash = Robolectric.setupActivity(Splash_Screen.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(
-                (Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        Activity screen = next(splash);
         System.out.println(screen.getTitle() + ": " + screen.getClass().getSimpleName());
         print(screen.findViewById(android.R.id.content));
     }
