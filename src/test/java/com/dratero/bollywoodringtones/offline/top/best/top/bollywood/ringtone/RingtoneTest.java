@@ -71,7 +71,8 @@ public class RingtoneTest {
 
     private static void allowWriteSettings(boolean allowed) {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class)).setMode(
-                AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), RuntimeEnvironment.getApplication().getPackageName(),
+                AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(),
+                RuntimeEnvironment.getApplication().getPackageName(),
                 allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
@@ -103,10 +104,7 @@ public class RingtoneTest {
         RingTonesList list = openList();
         ListView listView = list.findViewById(R.id.listview);
         String[] names = list.getResources().getStringArray(R.array.Ringname);
-        assertEquals(names.length, listView.getAdapter().getCount());
-        for (int i = 0; i < names.length; i++) {
-            assertEquals(names[i], ((TextView) listView.getAdapter().getView(i, null, listView)).getText().toString());
-        }
+        assertArrayEquals(names, ShayariTest.rows(listView));
 
         shadowOf(listView).performItemClick(2);
         Intent play = shadowOf(list).getNextStartedActivity();
@@ -175,7 +173,8 @@ public class RingtoneTest {
 
             assertArrayEquals(sound, Files.readAllBytes(copy.toPath()));
             String uri = Settings.System.getString(resolver, settings[i]);
-            try (Cursor row = resolver.query(Uri.parse(uri), new String[]{"_data", "_size", flags[i]}, null, null, null)) {
+            String[] columns = {"_data", "_size", flags[i]};
+            try (Cursor row = resolver.query(Uri.parse(uri), columns, null, null, null)) {
                 assertTrue(row.moveToFirst());
                 assertEquals(copy.getAbsolutePath(), row.getString(0));
                 assertEquals(sound.length, row.getLong(1));
@@ -213,7 +212,8 @@ public class RingtoneTest {
     }
 
     private String customRingtone(Uri contact) {
-        try (Cursor row = resolver.query(contact, new String[]{ContactsContract.Contacts.CUSTOM_RINGTONE}, null, null, null)) {
+        String[] columns = {ContactsContract.Contacts.CUSTOM_RINGTONE};
+        try (Cursor row = resolver.query(contact, columns, null, null, null)) {
             row.moveToFirst();
             return row.getString(0);
         }

@@ -20,10 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 3 to 9: the three text menus, a list, one text, and copy, WhatsApp and share. */
 @RunWith(RobolectricTestRunner.class)
 public class ShayariTest {
-    static final int[] TILES = {R.id.a1, R.id.a2, R.id.a3, R.id.a4, R.id.a5, R.id.a6, R.id.a7, R.id.a8, R.id.a9, R.id.a10};
+    static final int[] TILES =
+            {R.id.a1, R.id.a2, R.id.a3, R.id.a4, R.id.a5, R.id.a6, R.id.a7, R.id.a8, R.id.a9, R.id.a10};
 
-    private static String[] shown(AllShayariActivity list) {
-        ListView listView = list.findViewById(R.id.allsouth);
+    /** The texts of a list's rows, as its adapter shows them. */
+    static String[] rows(ListView listView) {
         String[] rows = new String[listView.getAdapter().getCount()];
         for (int i = 0; i < rows.length; i++) {
             rows[i] = ((TextView) listView.getAdapter().getView(i, null, listView)).getText().toString();
@@ -38,7 +39,8 @@ public class ShayariTest {
         Activity menu = Start.next(home);
         for (int i = 0; i < arrays.length; i++) {
             menu.findViewById(TILES[i]).performClick();
-            assertArrayEquals(menu.getResources().getStringArray(arrays[i]), shown(Start.next(menu)));
+            ListView list = Start.next(menu).findViewById(R.id.allsouth);
+            assertArrayEquals(menu.getResources().getStringArray(arrays[i]), rows(list));
         }
     }
 
@@ -78,11 +80,6 @@ public class ShayariTest {
         return activity.getResources().getStringArray(R.array.Hindi_bewafa_shayari)[1];
     }
 
-    private static String sent(Activity activity) {
-        return text(activity) + "\n\nFor the best status \nhttps://play.google.com/store/apps/details?id="
-                + activity.getPackageName();
-    }
-
     @Test
     public void aRowOpensItsText() throws Exception {
         DetailActivity detail = openDetail();
@@ -98,25 +95,25 @@ public class ShayariTest {
         assertEquals("Text copy succesfuly..", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void whatsappSendsTheTextWithTheStoreLine() throws Exception {
+    /** Taps a send button; it starts ACTION_SEND of the text and the store line. */
+    private static Intent send(int button) throws Exception {
         DetailActivity detail = openDetail();
-        detail.findViewById(R.id.img_whatup).performClick();
-        Intent whatsapp = shadowOf(detail).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, whatsapp.getAction());
-        assertEquals("com.whatsapp", whatsapp.getPackage());
-        assertEquals("text/plain", whatsapp.getType());
-        assertEquals(sent(detail), whatsapp.getStringExtra(Intent.EXTRA_TEXT));
+        detail.findViewById(button).performClick();
+        Intent sent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("text/plain", sent.getType());
+        assertEquals(text(detail) + "\n\nFor the best status \nhttps://play.google.com/store/apps/details?id="
+                + detail.getPackageName(), sent.getStringExtra(Intent.EXTRA_TEXT));
+        return sent;
+    }
+
+    @Test
+    public void whatsappSendsTheTextWithTheStoreLineToWhatsapp() throws Exception {
+        assertEquals("com.whatsapp", send(R.id.img_whatup).getPackage());
     }
 
     @Test
     public void shareSendsTheSameTextToAnyApp() throws Exception {
-        DetailActivity detail = openDetail();
-        detail.findViewById(R.id.img_share).performClick();
-        Intent share = shadowOf(detail).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertNull(share.getPackage());
-        assertEquals("text/plain", share.getType());
-        assertEquals(sent(detail), share.getStringExtra(Intent.EXTRA_TEXT));
+        assertNull(send(R.id.img_share).getPackage());
     }
 }
