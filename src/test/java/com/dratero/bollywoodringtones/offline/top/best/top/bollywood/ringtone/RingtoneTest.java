@@ -76,7 +76,7 @@ public class RingtoneTest {
                 allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
-    /** Home, its ringtones entry, and the list's row; returns the list. */
+    /** Home and its ringtones entry; returns the list that it opens. */
     private static RingTonesList openList() throws Exception {
         Home home = Robolectric.setupActivity(Home.class);
         home.findViewById(R.id.a1).performClick();
