@@ -95,9 +95,17 @@ public class PlayScreen extends AppCompatActivity {
                         long end = descriptor.getLength();
 
                         // The field is replaced on every play, so the stop branch and
-                        // onBackPressed act on the latest player.
+                        // onBackPressed act on the latest player. The old one is released first.
+                        mediaPlayer.release();
                         mediaPlayer = new MediaPlayer();
+                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                playButton.setImageResource(R.drawable.ic_play);
+                            }
+                        });
                         mediaPlayer.setDataSource(descriptor.getFileDescriptor(), start, end);
+                        descriptor.close();
 
                         // prepare() is synchronous and blocks the UI thread until the asset is
                         // ready.
@@ -130,8 +138,19 @@ public class PlayScreen extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+        try {
+            if (soundFd != null) soundFd.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
-        // Playback is stopped only when this screen is left with the back key.
+        // The back key stops playback at once; onDestroy releases the player on any route.
         if(mediaPlayer.isPlaying()){
             mediaPlayer.stop();
             mediaPlayer.reset();

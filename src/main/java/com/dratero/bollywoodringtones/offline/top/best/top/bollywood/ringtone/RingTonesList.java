@@ -198,8 +198,10 @@ public class RingTonesList extends AppCompatActivity {
                         handler.sendEmptyMessage(0);
                     }
                     // denied
-                    else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                        // A denial runs checkPermission again, which issues a new request.
+                    else if (grantResults[i] == PackageManager.PERMISSION_DENIED
+                            && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                        // A denial runs checkPermission again, which makes a new request,
+                        // only while the system still shows it (not after don't-ask-again).
                         checkPermission();
                     }
                 }

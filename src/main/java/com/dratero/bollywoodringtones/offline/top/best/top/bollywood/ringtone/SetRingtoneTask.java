@@ -78,6 +78,7 @@ public class SetRingtoneTask extends AsyncTask<String, String, String> {
                 i = fis.read(readData);
             }
             fos.close();
+            fis.close();
         } catch (IOException io) {
             Log.d("Error....", io.toString());
             return "fail";
@@ -102,7 +103,7 @@ public class SetRingtoneTask extends AsyncTask<String, String, String> {
             value.put(MediaStore.MediaColumns.TITLE, title);
             value.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
             value.put(MediaStore.MediaColumns.SIZE, ringtoneFile.length());
-            value.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+            value.put(MediaStore.Audio.Media.ARTIST, activity.getResources().getString(R.string.app_name));
 
             // target is a RingtoneManager TYPE_ constant or 100. Each case sets the matching
             // MediaStore flag, and any other value is treated as a ringtone.
@@ -138,9 +139,10 @@ public class SetRingtoneTask extends AsyncTask<String, String, String> {
                         ringtoneUri = ContentUris.withAppendedId(uri, id);
                         cursor.close();
                     } else {
+                        if (cursor != null) cursor.close();
                         ringtoneUri = resolver.insert(uri, value);
                     }
-                    Toast.makeText(activity, "" + "100==" + ringtoneUri.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "" + "100==" + ringtoneUri, Toast.LENGTH_SHORT).show();
 
                     if (ringtoneUri != null) {
                         if (target == 100) {
@@ -182,6 +184,7 @@ public class SetRingtoneTask extends AsyncTask<String, String, String> {
                 ringtoneUri = ContentUris.withAppendedId(uri, id);
                 cursor.close();
             } else {
+                if (cursor != null) cursor.close();
                 ringtoneUri = resolver.insert(uri, value);
             }
 

@@ -197,8 +197,10 @@ public class SetRingttones extends AppCompatActivity implements View.OnClickList
                         handler.sendEmptyMessage(0);
                     }
                     // denied
-                    else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                        // A denial runs checkPermission again, which makes a new request.
+                    else if (grantResults[i] == PackageManager.PERMISSION_DENIED
+                            && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                        // A denial runs checkPermission again, which makes a new request,
+                        // only while the system still shows it (not after don't-ask-again).
                         checkPermission();
                     }
                 }

@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 
 public class Splash_Screen extends AppCompatActivity {
 
+    Handler handler = new Handler();
 
     @Override
         protected void onCreate(Bundle savedInstanceState) {
@@ -15,7 +16,7 @@ public class Splash_Screen extends AppCompatActivity {
 
         // Opens Home after 4000 ms (4 s). finish() removes the splash from the back stack, so back
         // from Home leaves the app.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This method will be executed once the timer is over
@@ -29,5 +30,12 @@ public class Splash_Screen extends AppCompatActivity {
             }
         }, 4000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closing the splash (back) before the delay ends opens no Home and shows no ad.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -3,7 +3,10 @@ package com.dratero.bollywoodringtones.offline.top.best.top.bollywood.ringtone;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +20,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -127,12 +131,14 @@ public class RingtoneTest {
         assertEquals(DataSource.toDataSource(asset.getFileDescriptor(), asset.getStartOffset(), asset.getLength()),
                 shadowOf(play.mediaPlayer).getDataSource());
         assertEquals(R.drawable.ic_pause, shownIcon(playButton));
+        MediaPlayer first = play.mediaPlayer;
 
         playButton.performClick();
         assertFalse(play.mediaPlayer.isPlaying());
         assertEquals(R.drawable.ic_play, shownIcon(playButton));
 
         playButton.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         play.onBackPressed();
         assertFalse(play.mediaPlayer.isPlaying());
         assertTrue(play.isFinishing());
@@ -211,6 +217,26 @@ public class RingtoneTest {
         assertEquals("set contact successful", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A media store that takes no new row, as a full or read-only one does. */
+    public static class RefusingProvider extends DeviceProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+    }
+
+    @Test
+    public void contactOpensNoPickerWhenTheMediaStoreRefusesTheSound() throws Exception {
+        grantContacts();
+        Robolectric.setupContentProvider(RefusingProvider.class, "media");
+        SetRingttones set = openSetScreen(0);
+
+        set.findViewById(R.id.img_contact).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(Intent.ACTION_PICK, shadowOf(set).getNextStartedActivityForResult().intent.getAction());
+        assertEquals("100==null", ShadowToast.getTextOfLatestToast());
+    }
+
     private String customRingtone(Uri contact) {
         String[] columns = {ContactsContract.Contacts.CUSTOM_RINGTONE};
         try (Cursor row = resolver.query(contact, columns, null, null, null)) {
@@ -228,6 +254,14 @@ public class RingtoneTest {
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
         assertNull(ShadowDialog.getLatestDialog());
 
+        // A denial asks again only while the system still shows the request.
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+        list.onRequestPermissionsResult(5, request.requestedPermissions, denied);
+        assertSame(request, shadowOf(list).getLastRequestedPermission());
+        shadowOf(list.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        list.onRequestPermissionsResult(5, request.requestedPermissions, denied);
+        assertNotSame(request, shadowOf(list).getLastRequestedPermission());
+
         list.onRequestPermissionsResult(5, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(list).getBoolean("permission", false));
@@ -244,7 +278,10 @@ public class RingtoneTest {
     public void aSetButtonAsksForWriteSettingsThenForContacts() throws Exception {
         allowWriteSettings(false);
         SetRingttones set = openSetScreen(0);
-        assertEquals(5, shadowOf(set).getLastRequestedPermission().requestCode);
+        PermissionsRequest storage = shadowOf(set).getLastRequestedPermission();
+        assertEquals(5, storage.requestCode);
+        set.onRequestPermissionsResult(5, storage.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(storage, shadowOf(set).getLastRequestedPermission());
 
         set.findViewById(R.id.img_call).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
