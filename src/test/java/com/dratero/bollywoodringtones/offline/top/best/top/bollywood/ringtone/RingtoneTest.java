@@ -127,9 +127,10 @@ public class RingtoneTest {
 
         playButton.performClick();
         assertTrue(play.mediaPlayer.isPlaying());
-        AssetFileDescriptor asset = play.getAssets().openFd("sound/chime_mid.mp3");
-        assertEquals(DataSource.toDataSource(asset.getFileDescriptor(), asset.getStartOffset(), asset.getLength()),
-                shadowOf(play.mediaPlayer).getDataSource());
+        try (AssetFileDescriptor asset = play.getAssets().openFd("sound/chime_mid.mp3")) {
+            assertEquals(DataSource.toDataSource(asset.getFileDescriptor(), asset.getStartOffset(), asset.getLength()),
+                    shadowOf(play.mediaPlayer).getDataSource());
+        }
         assertEquals(R.drawable.ic_pause, shownIcon(playButton));
         MediaPlayer first = play.mediaPlayer;
 
