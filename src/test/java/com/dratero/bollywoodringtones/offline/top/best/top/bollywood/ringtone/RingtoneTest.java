@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Jobs 10 to 17: the ringtone list, play and stop, and setting a sound as call ringtone, alarm,
+ * The ringtone list, play and stop, and setting a sound as call ringtone, alarm,
  * notification or contact ringtone, with the permissions these need. The device's part is
  * arranged here: media info for MediaPlayer, the media and contacts providers, the grants.
  */

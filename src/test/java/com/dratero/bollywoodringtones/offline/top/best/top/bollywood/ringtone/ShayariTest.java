@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 9: the three text menus, a list, one text, and copy, WhatsApp and share. */
+/** The three text menus, a list, one text, and copy, WhatsApp and share. */
 @RunWith(RobolectricTestRunner.class)
 public class ShayariTest {
     static final int[] TILES =

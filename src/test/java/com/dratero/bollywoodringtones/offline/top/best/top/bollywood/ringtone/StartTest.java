@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1, 2 and 18: the start, Home's menu and the interstitial. */
+/** The start, Home's menu and the interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
