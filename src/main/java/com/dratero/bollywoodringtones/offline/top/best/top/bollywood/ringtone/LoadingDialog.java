@@ -21,9 +21,9 @@ public class LoadingDialog {
             ProgressBar progressBar = new ProgressBar(context);
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            Drawable colorDrawable = progressBar.getIndeterminateDrawable();
+            Drawable indeterminateDrawable = progressBar.getIndeterminateDrawable();
             int color = ContextCompat.getColor(context, R.color.colorPrimary);
-            colorDrawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            indeterminateDrawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
 
             dialog.addContentView(progressBar, lp);
             // Back cannot cancel it, so only dismiss() closes it.

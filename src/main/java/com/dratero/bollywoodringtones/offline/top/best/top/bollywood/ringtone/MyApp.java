@@ -46,7 +46,7 @@ public class MyApp extends Application {
             interstitialAd = null;
             // The placement id comes from the fb_full string resource.
             interstitialAd = new InterstitialAd(MyApp.this, MyApp.this.getString(R.string.fb_full));
-            InterstitialAdExtendedListener clickListenerBack = new InterstitialAdExtendedListener() {
+            InterstitialAdExtendedListener adListener = new InterstitialAdExtendedListener() {
                 public void onAdLoaded(Ad ad) {
                 }
                 public void onError(Ad ad, AdError adError) {
@@ -80,7 +80,7 @@ public class MyApp extends Application {
                 public void onRewardedAdServerFailed() {
                 }
             };
-            interstitialAd.setAdListener(clickListenerBack);
+            interstitialAd.setAdListener(adListener);
             interstitialAd.loadAd();
         } catch (Exception e) {
             e.printStackTrace();

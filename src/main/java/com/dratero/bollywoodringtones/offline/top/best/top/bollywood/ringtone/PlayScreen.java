@@ -89,10 +89,9 @@ public class PlayScreen extends AppCompatActivity {
                     try {
                         AssetFileDescriptor descriptor = getAssets().openFd("sound/"+soundName+".mp3");
                         // An asset is a slice of the APK. The descriptor's file is the whole
-                        // package, and (start offset, length) selects the mp3. The third
-                        // setDataSource argument is a length, so "end" holds the length.
+                        // package, and (start offset, length) selects the mp3.
                         long start = descriptor.getStartOffset();
-                        long end = descriptor.getLength();
+                        long length = descriptor.getLength();
 
                         // The field is replaced on every play, so the stop branch and
                         // onBackPressed act on the latest player. The old one is released first.
@@ -104,7 +103,7 @@ public class PlayScreen extends AppCompatActivity {
                                 playButton.setImageResource(R.drawable.ic_play);
                             }
                         });
-                        mediaPlayer.setDataSource(descriptor.getFileDescriptor(), start, end);
+                        mediaPlayer.setDataSource(descriptor.getFileDescriptor(), start, length);
                         descriptor.close();
 
                         // prepare() is synchronous and blocks the UI thread until the asset is

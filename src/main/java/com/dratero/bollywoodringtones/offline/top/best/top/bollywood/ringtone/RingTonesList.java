@@ -183,7 +183,7 @@ public class RingTonesList extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 
-        // Code 5 is the request made in checkPermission. REQUEST_CALL is the contacts request.
+        // Code 5 is the request made in checkPermission. REQUEST_CONTACTS is the contacts request.
         switch (requestCode) {
             case 5:
                 // If request is cancelled, the result arrays are empty.
@@ -206,15 +206,15 @@ public class RingTonesList extends AppCompatActivity {
                     }
                 }
                 break;
-            case REQUEST_CALL:
+            case REQUEST_CONTACTS:
                 // Empty result arrays mean the request was cancelled, and nothing happens then.
                 if (grantResults.length > 0) {
-                    boolean cameraPermission_Contact = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean cameraPermission_Contact1 = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean readContactsGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean writeContactsGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     // With both contact permissions granted, this starts the contact-ringtone task
                     // (target 100) with ShayariType.resourceName and the stored "url". Otherwise
                     // it asks again.
-                    if (cameraPermission_Contact && cameraPermission_Contact1) {
+                    if (readContactsGranted && writeContactsGranted) {
                         new SetRingtoneTask(ShayariType.resourceName, "", prefs.getString("url", null), 100, RingTonesList.this
                         ).execute("");
                     } else
@@ -229,15 +229,15 @@ public class RingTonesList extends AppCompatActivity {
     }
 
     // Request code for the contacts permissions
-    private static final int REQUEST_CALL = 1;
+    private static final int REQUEST_CONTACTS = 1;
 
     /**
-     * Both contact permissions are requested together under REQUEST_CALL (1).
+     * Both contact permissions are requested together under REQUEST_CONTACTS (1).
      */
     public void requestContactPermissions() {
         ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS},
-                REQUEST_CALL);
+                REQUEST_CONTACTS);
     }
 
 

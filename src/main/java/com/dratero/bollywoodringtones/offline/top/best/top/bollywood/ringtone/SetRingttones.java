@@ -157,10 +157,10 @@ public class SetRingttones extends AppCompatActivity implements View.OnClickList
                 // A null or empty cursor makes the reads below throw. The catch shows the message
                 // as a toast.
                 cursor.moveToFirst();
-                int idColumnIndex = cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID);
-                String contactId = cursor.getString(idColumnIndex);
-                idColumnIndex = cursor.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME);
-                String name = cursor.getString(idColumnIndex);
+                int columnIndex = cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID);
+                String contactId = cursor.getString(columnIndex);
+                columnIndex = cursor.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME);
+                String name = cursor.getString(columnIndex);
                 cursor.close();
                 ContentValues values = new ContentValues();
                 values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, ShayariType.ringtoneUri);
@@ -181,8 +181,8 @@ public class SetRingttones extends AppCompatActivity implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 
-        // Only code 5 is handled here. A contacts result (REQUEST_CALL) goes to default, and the
-        // user taps the button again to go on.
+        // Only code 5 is handled here. A contacts result (REQUEST_CONTACTS) goes to default, and
+        // the user taps the button again to go on.
         switch (requestCode) {
             case 5:
                 // If request is cancelled, the result arrays are empty.
@@ -331,7 +331,7 @@ public class SetRingttones extends AppCompatActivity implements View.OnClickList
     }
 
     //Check Permission Granted or not
-     private static final int REQUEST_CALL = 1;
+     private static final int REQUEST_CONTACTS = 1;
     /**
      * True when either READ_CONTACTS or WRITE_CONTACTS is granted.
      */
@@ -348,7 +348,7 @@ public class SetRingttones extends AppCompatActivity implements View.OnClickList
     public void requestContactPermissions() {
         ActivityCompat.requestPermissions(this,
                 new String[]{ Manifest.permission.READ_CONTACTS,android.Manifest.permission.WRITE_CONTACTS},
-                REQUEST_CALL);
+                REQUEST_CONTACTS);
     }
 
 
