@@ -27,7 +27,7 @@ public class AllShayariActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.alllistview);
 
-        listView = (ListView) findViewById(R.id.allsouth);
+        listView = findViewById(R.id.allsouth);
         Intent i = getIntent();
         // 1 = English shayari, 2 = Hindi shayari, anything else = Hindi status
         if (ShayariType.selectedType == 1) {
@@ -199,7 +199,7 @@ public class AllShayariActivity extends AppCompatActivity {
                 // applied.
                 convertView = getLayoutInflater().inflate(R.layout.foralllistitem, null);
                 holder = new ViewHolder();
-                holder.titleView = (TextView) convertView.findViewById(R.id.titleeducation);
+                holder.titleView = convertView.findViewById(R.id.titleeducation);
 
                 convertView.setTag(holder);
             } else {

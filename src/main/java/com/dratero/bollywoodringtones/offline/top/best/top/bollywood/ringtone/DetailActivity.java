@@ -23,11 +23,11 @@ public class DetailActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.detailactivity);
-        copyButton=(ImageView)findViewById(R.id.img_copy);
-        shareButton=(ImageView) findViewById(R.id.img_share);
-        whatsappButton=(ImageView)findViewById(R.id.img_whatup);
+        copyButton=findViewById(R.id.img_copy);
+        shareButton=findViewById(R.id.img_share);
+        whatsappButton=findViewById(R.id.img_whatup);
         Intent i=getIntent();
-        nameView=(TextView)findViewById(R.id.name);
+        nameView=findViewById(R.id.name);
         nameView.setText(i.getStringExtra("pos"));
 
         copyButton.setOnClickListener(new View.OnClickListener() {

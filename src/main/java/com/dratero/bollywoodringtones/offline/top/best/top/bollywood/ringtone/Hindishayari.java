@@ -37,34 +37,34 @@ public class Hindishayari extends AppCompatActivity implements View.OnClickListe
         // 2. This screen never sets it, so it must already hold 2 on arrival.
         shayariIntent = new Intent(this, AllShayariActivity.class);
 
-        categoryLayout1 = (LinearLayout) findViewById(R.id.a1);
+        categoryLayout1 = findViewById(R.id.a1);
         categoryLayout1.setOnClickListener(this);
 
-        categoryLayout2 = (LinearLayout) findViewById(R.id.a2);
+        categoryLayout2 = findViewById(R.id.a2);
         categoryLayout2.setOnClickListener(this);
 
-        categoryLayout3 = (LinearLayout) findViewById(R.id.a3);
+        categoryLayout3 = findViewById(R.id.a3);
         categoryLayout3.setOnClickListener(this);
 
-        categoryLayout4 = (LinearLayout) findViewById(R.id.a4);
+        categoryLayout4 = findViewById(R.id.a4);
         categoryLayout4.setOnClickListener(this);
 
-        categoryLayout5 = (LinearLayout) findViewById(R.id.a5);
+        categoryLayout5 = findViewById(R.id.a5);
         categoryLayout5.setOnClickListener(this);
 
-        categoryLayout6 = (LinearLayout) findViewById(R.id.a6);
+        categoryLayout6 = findViewById(R.id.a6);
         categoryLayout6.setOnClickListener(this);
 
-        categoryLayout7 = (LinearLayout) findViewById(R.id.a7);
+        categoryLayout7 = findViewById(R.id.a7);
         categoryLayout7.setOnClickListener(this);
 
-        categoryLayout8 = (LinearLayout) findViewById(R.id.a8);
+        categoryLayout8 = findViewById(R.id.a8);
         categoryLayout8.setOnClickListener(this);
 
-        categoryLayout9 = (LinearLayout) findViewById(R.id.a9);
+        categoryLayout9 = findViewById(R.id.a9);
         categoryLayout9.setOnClickListener(this);
 
-        categoryLayout10 = (LinearLayout) findViewById(R.id.a10);
+        categoryLayout10 = findViewById(R.id.a10);
         categoryLayout10.setOnClickListener(this);
     }
 

@@ -32,25 +32,25 @@ public class Hindistatus extends AppCompatActivity implements View.OnClickListen
         // nor 2.
         statusIntent = new Intent(this, AllShayariActivity.class);
 
-        statusLayout1 = (LinearLayout) findViewById(R.id.a1);
+        statusLayout1 = findViewById(R.id.a1);
         statusLayout1.setOnClickListener(this);
 
-        statusLayout2 = (LinearLayout) findViewById(R.id.a2);
+        statusLayout2 = findViewById(R.id.a2);
         statusLayout2.setOnClickListener(this);
 
-        statusLayout3 = (LinearLayout) findViewById(R.id.a3);
+        statusLayout3 = findViewById(R.id.a3);
         statusLayout3.setOnClickListener(this);
 
-        statusLayout4 = (LinearLayout) findViewById(R.id.a4);
+        statusLayout4 = findViewById(R.id.a4);
         statusLayout4.setOnClickListener(this);
 
-        statusLayout5 = (LinearLayout) findViewById(R.id.a5);
+        statusLayout5 = findViewById(R.id.a5);
         statusLayout5.setOnClickListener(this);
 
-        statusLayout6 = (LinearLayout) findViewById(R.id.a6);
+        statusLayout6 = findViewById(R.id.a6);
         statusLayout6.setOnClickListener(this);
 
-        statusLayout7 = (LinearLayout) findViewById(R.id.a7);
+        statusLayout7 = findViewById(R.id.a7);
         statusLayout7.setOnClickListener(this);
     }
 

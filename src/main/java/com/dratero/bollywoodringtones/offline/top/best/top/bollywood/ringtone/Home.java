@@ -19,16 +19,16 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        ringtonesLayout = (LinearLayout) findViewById(R.id.a1);
+        ringtonesLayout = findViewById(R.id.a1);
         ringtonesLayout.setOnClickListener(this);
 
-        englishLayout = (LinearLayout) findViewById(R.id.a2);
+        englishLayout = findViewById(R.id.a2);
         englishLayout.setOnClickListener(this);
 
-        hindiLayout = (LinearLayout) findViewById(R.id.a3);
+        hindiLayout = findViewById(R.id.a3);
         hindiLayout.setOnClickListener(this);
 
-        statusLayout = (LinearLayout) findViewById(R.id.a4);
+        statusLayout = findViewById(R.id.a4);
         statusLayout.setOnClickListener(this);
     }
 

@@ -37,7 +37,7 @@ public class PlayScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_screen);
-        ringNameView=(TextView)findViewById(R.id.txt_ringname);
+        ringNameView=findViewById(R.id.txt_ringname);
 
         Intent i=getIntent();
         // "ring" is the title shown on screen. "soundname" is the asset's base name without
@@ -46,9 +46,9 @@ public class PlayScreen extends AppCompatActivity {
         ringNameView.setText(ringName);
         soundName=i.getStringExtra("soundname");
 
-        playButton =(ImageView)findViewById(R.id.img_play);
-        nextButton =(ImageView)findViewById(R.id.img_next);
-        previewButton =(ImageView)findViewById(R.id.img_preview);
+        playButton =findViewById(R.id.img_play);
+        nextButton =findViewById(R.id.img_next);
+        previewButton =findViewById(R.id.img_preview);
 
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,7 +119,7 @@ public class PlayScreen extends AppCompatActivity {
         });
 
 
-        setButton=(TextView)findViewById(R.id.txt_set);
+        setButton=findViewById(R.id.txt_set);
         setButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,8 +132,8 @@ public class PlayScreen extends AppCompatActivity {
             }
         });
 
-        topLayout=(RelativeLayout)findViewById(R.id.rel_top);
-        bottomLayout=(RelativeLayout)findViewById(R.id.bottomlayout);
+        topLayout=findViewById(R.id.rel_top);
+        bottomLayout=findViewById(R.id.bottomlayout);
     }
 
     @Override

@@ -62,8 +62,8 @@ public class RingTonesList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ring_tones_list);
-        topLayout = (RelativeLayout) findViewById(R.id.rel_top);
-        bottomLayout = (RelativeLayout) findViewById(R.id.bottomlayout);
+        topLayout = findViewById(R.id.rel_top);
+        bottomLayout = findViewById(R.id.bottomlayout);
 
         // Both arrays are indexed by the same list position, so they must be in the same order.
         // soundNames must be at least as long as ringNames, because the adapter counts rows from
@@ -73,7 +73,7 @@ public class RingTonesList extends AppCompatActivity {
 
 
 
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         adapter = new RingAdapter(ringNames, this);
         listView.setAdapter(adapter);
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -291,7 +291,7 @@ public class RingTonesList extends AppCompatActivity {
             if (convertView == null) {
                 view = getLayoutInflater().inflate(R.layout.ring_item, null);
                 ViewHolder holder = new ViewHolder();
-                holder.nameView = (TextView) view.findViewById(R.id.txt_ring_name);
+                holder.nameView = view.findViewById(R.id.txt_ring_name);
                 view.setTag(holder);
             }
             ViewHolder holder = (ViewHolder) view.getTag();

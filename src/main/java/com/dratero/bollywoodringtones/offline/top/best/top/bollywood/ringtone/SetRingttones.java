@@ -54,13 +54,13 @@ public class SetRingttones extends AppCompatActivity implements View.OnClickList
         // Null when the extra is missing. It is passed on as the task's resourceName, which names
         // both the raw resource and the copied file.
         ringName = getIntent().getStringExtra("ring");
-        toolbar = (RelativeLayout) findViewById(R.id.toolbar);
-        bottomLayout = (RelativeLayout) findViewById(R.id.bottomlayout);
+        toolbar = findViewById(R.id.toolbar);
+        bottomLayout = findViewById(R.id.bottomlayout);
 
-        callImage = (ImageView) findViewById(R.id.img_call);
-        alarmImage = (ImageView) findViewById(R.id.img_alarm);
-        notificationImage = (ImageView) findViewById(R.id.img_notification);
-        contactImage = (ImageView) findViewById(R.id.img_contact);
+        callImage = findViewById(R.id.img_call);
+        alarmImage = findViewById(R.id.img_alarm);
+        notificationImage = findViewById(R.id.img_notification);
+        contactImage = findViewById(R.id.img_contact);
 
         callImage.setOnClickListener(this);
         alarmImage.setOnClickListener(this);
