@@ -38,7 +38,7 @@ public class SetRingttones extends AppCompatActivity implements View.OnClickList
     RelativeLayout toolbar, bottomLayout;
     ImageView callImage, alarmImage, notificationImage, contactImage;
     SharedPreferences prefs;
-    String ringName;
+    String soundName;
     SharedPreferences.Editor editor;
 
     @Override
@@ -53,7 +53,7 @@ public class SetRingttones extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_set_ringttones);
         // Null when the extra is missing. It is passed on as the task's resourceName, which names
         // both the raw resource and the copied file.
-        ringName = getIntent().getStringExtra("ring");
+        soundName = getIntent().getStringExtra("ring");
         toolbar = findViewById(R.id.toolbar);
         bottomLayout = findViewById(R.id.bottomlayout);
 
@@ -238,7 +238,7 @@ public class SetRingttones extends AppCompatActivity implements View.OnClickList
             case R.id.img_call:
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (hasContactPermission()) {
-                        new SetRingtoneTask(ringName, "", null, RingtoneManager.TYPE_RINGTONE, SetRingttones.this
+                        new SetRingtoneTask(soundName, "", null, RingtoneManager.TYPE_RINGTONE, SetRingttones.this
                         ).execute("");
                     } else
                         requestContactPermissions();
@@ -246,7 +246,7 @@ public class SetRingttones extends AppCompatActivity implements View.OnClickList
                 } else {
                     if (Settings.System.canWrite(this)) {
                         if (hasContactPermission()) {
-                            new SetRingtoneTask(ringName, "", null, RingtoneManager.TYPE_RINGTONE, SetRingttones.this
+                            new SetRingtoneTask(soundName, "", null, RingtoneManager.TYPE_RINGTONE, SetRingttones.this
                             ).execute("");
                         } else
                             requestContactPermissions();
@@ -260,7 +260,7 @@ public class SetRingttones extends AppCompatActivity implements View.OnClickList
             case R.id.img_alarm:
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (hasContactPermission()) {
-                        new SetRingtoneTask(ringName, "", null, RingtoneManager.TYPE_ALARM, SetRingttones.this
+                        new SetRingtoneTask(soundName, "", null, RingtoneManager.TYPE_ALARM, SetRingttones.this
                         ).execute("");
                     } else
                         requestContactPermissions();
@@ -269,7 +269,7 @@ public class SetRingttones extends AppCompatActivity implements View.OnClickList
                 } else {
                     if (Settings.System.canWrite(this)) {
                         if (hasContactPermission()) {
-                            new SetRingtoneTask(ringName, "", null, RingtoneManager.TYPE_ALARM, SetRingttones.this
+                            new SetRingtoneTask(soundName, "", null, RingtoneManager.TYPE_ALARM, SetRingttones.this
                             ).execute("");
                         } else
                             requestContactPermissions();
@@ -284,7 +284,7 @@ public class SetRingttones extends AppCompatActivity implements View.OnClickList
             case R.id.img_notification:
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (hasContactPermission() ) {
-                        new SetRingtoneTask(ringName, "", null, RingtoneManager.TYPE_NOTIFICATION, SetRingttones.this
+                        new SetRingtoneTask(soundName, "", null, RingtoneManager.TYPE_NOTIFICATION, SetRingttones.this
                         ).execute("");
                     } else
                         requestContactPermissions();
@@ -293,7 +293,7 @@ public class SetRingttones extends AppCompatActivity implements View.OnClickList
                 } else {
                     if (Settings.System.canWrite(this)) {
                         if (hasContactPermission()) {
-                            new SetRingtoneTask(ringName, "", null, RingtoneManager.TYPE_NOTIFICATION, SetRingttones.this
+                            new SetRingtoneTask(soundName, "", null, RingtoneManager.TYPE_NOTIFICATION, SetRingttones.this
                             ).execute("");
                         } else
                             requestContactPermissions();
@@ -309,7 +309,7 @@ public class SetRingttones extends AppCompatActivity implements View.OnClickList
                     if (hasContactPermission() ) {
                         // Target 100 copies the sound, then opens the contact picker. The pick
                         // comes back in onActivityResult with code 1.
-                        new SetRingtoneTask(ringName, "", null, 100, SetRingttones.this
+                        new SetRingtoneTask(soundName, "", null, 100, SetRingttones.this
                         ).execute("");
                     } else
                         requestContactPermissions();
@@ -317,7 +317,7 @@ public class SetRingttones extends AppCompatActivity implements View.OnClickList
                 } else {
                     if (Settings.System.canWrite(this)) {
                         if (hasContactPermission()) {
-                            new SetRingtoneTask(ringName, "", null, 100, SetRingttones.this
+                            new SetRingtoneTask(soundName, "", null, 100, SetRingttones.this
                             ).execute("");
                         } else
                             requestContactPermissions();
